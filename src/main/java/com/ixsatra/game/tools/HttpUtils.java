@@ -53,7 +53,8 @@ public final class HttpUtils {
 
 	private static final int DEFAULT_CONN_RETRY_COUNT = 100;
 
-	private static final String SERVER_DOMAIN = "http://203.0.113.10:9900/";
+	private static final String SERVER_DOMAIN = System.getProperty(
+			"ttxxl.server", "http://203.0.113.10:9900/");
 
 	public HttpUtils() {
 		HttpParams httpParams = new BasicHttpParams();
