@@ -788,9 +788,11 @@ public class XXL extends Cocos2dxActivity implements Constants,
 						progress.dismiss();
 						if (null != userinfo && userinfo.isValid()) {
 							// Only the id is taken from the server reply; the rest comes from the
-							// login result.
-							info.setId(userinfo.getId());
-							XXL.this.onGotUserInfo(info);
+							// login result, or from the reply when the login result has no user.
+							if (null != info) {
+								info.setId(userinfo.getId());
+							}
+							XXL.this.onGotUserInfo(null != info ? info : userinfo);
 						} else {
 							Toast.makeText(XXL.this, "从应用服务器获取用户信息失败",
 									Toast.LENGTH_LONG).show();

@@ -141,6 +141,13 @@ public class XXLTest {
 		assertFalse(progress.isShowing());
 		assertEquals(1, ShadowToast.shownToastCount());
 
+		Matrix.answer = "{\"errno\":0,\"data\":{\"access_token\":\"t1\"}}";
+		xxl.doSdkLogin();
+		progress = ShadowDialog.getLatestDialog();
+		idle();
+		assertFalse(progress.isShowing());
+		assertEquals(Matrix.answer, ShadowToast.getTextOfLatestToast());
+
 		Matrix.answer = "{\"errno\":0,\"data\":{\"access_token\":\"t2\"}}";
 		xxl.doSdkLogin();
 		idle();
