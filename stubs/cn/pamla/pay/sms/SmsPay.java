@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SMS billing SDK's entry point, which can't be had here. It keeps the app id and
- * channel it is given and logs them.
+ * Stand-in for the SMS billing SDK's entry point, which can't be had here. It logs the app id and
+ * channel it is given.
  */
 package cn.pamla.pay.sms;
 
@@ -11,9 +11,6 @@ public class SmsPay {
 	private static final String TAG = "SmsPay";
 	private static SmsPay instance;
 
-	private String appId;
-	private String channel;
-
 	public static synchronized SmsPay getInstance(Context context) {
 		if (instance == null) {
 			instance = new SmsPay();
@@ -22,8 +19,6 @@ public class SmsPay {
 	}
 
 	public void initSDK(String appId, String channel) {
-		this.appId = appId;
-		this.channel = channel;
 		Log.d(TAG, "initSDK " + appId + " " + channel);
 	}
 }
