@@ -21,8 +21,8 @@ public class GameApplication extends Application {
 		Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 			
 			@Override
-			public void PayResult(String paramString1, int paramInt1, int paramInt2,
-					String paramString2) {
+			public void PayResult(String transactionId, int resultCode, int payWay,
+					String extendInfo) {
 			}
 		});
 	}
