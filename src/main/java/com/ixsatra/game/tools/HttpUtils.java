@@ -131,9 +131,9 @@ public final class HttpUtils {
 			} else {
 				// A null list still sends an empty form body, so the request keeps its form
 				// content type.
-				List<NameValuePair> paramPairList1 = new ArrayList<NameValuePair>();
+				List<NameValuePair> emptyParamPairList = new ArrayList<NameValuePair>();
 				UrlEncodedFormEntity paramsEntity = new UrlEncodedFormEntity(
-						paramPairList1, HTTP.UTF_8);
+						emptyParamPairList, HTTP.UTF_8);
 				req.setEntity(paramsEntity);
 			}
 			HttpResponse response = customHttpClient.execute(req);

@@ -192,23 +192,23 @@ public class XXL extends Cocos2dxActivity implements Constants,
 	public static int checkSIM(Context ct) {
 		TelephonyManager telManager = (TelephonyManager) ct
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telManager.getSimOperator();
+		String simOperator = telManager.getSimOperator();
 		int simCardState = telManager.getSimState();
 		System.out.println("simCardState " + simCardState);
 		// Starts at 2, so a missing SIM, a null operator or any unlisted operator takes the Unicom
 		// path in payMm.
 		int ret = 2;
-		if (IMSI != null) {
+		if (simOperator != null) {
 			// 如果是中国移动的卡
-			if (IMSI.equals("46000") || IMSI.equals("46002")) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")) {
 				ret = 1;
 			}
 			// 如果是中国联通的卡
-			else if (IMSI.equals("46001")) {
+			else if (simOperator.equals("46001")) {
 				ret = 2;
 			}
 			// 如果是中国电信的卡
-			else if (IMSI.equals("46003")) {
+			else if (simOperator.equals("46003")) {
 				ret = 3;
 			}
 
@@ -528,9 +528,9 @@ public class XXL extends Cocos2dxActivity implements Constants,
 	private static void uMengclickAgent2(int EventId, int other) {
 		switch (EventId) {
 		case 1: {
-			HashMap<String, String> propHaspMap = new HashMap<String, String>();
-			propHaspMap.put("propid", "" + other);
-			MobclickAgent.onEvent(gem, "xxl_useProp", propHaspMap);
+			HashMap<String, String> propHashMap = new HashMap<String, String>();
+			propHashMap.put("propid", "" + other);
+			MobclickAgent.onEvent(gem, "xxl_useProp", propHashMap);
 			break;
 		}
 		}
@@ -563,8 +563,8 @@ public class XXL extends Cocos2dxActivity implements Constants,
 		// Takes a 0-based index. Each carrier array has its own order, so one index maps to
 		// different codes; index 4 bills H_GAME_INFO "008", WO_PROPID "007" or EGAME_PROPID
 		// "5171286". Valid range is 0–8 for China Mobile and 0–7 otherwise.
-		int phoneNum = checkSIM(gem);
-		if (phoneNum == 1) {
+		int simType = checkSIM(gem);
+		if (simType == 1) {
 			// An out-of-range index for China Mobile throws inside this try and is only printed.
 			// The other branches have no such guard.
 			try {
@@ -575,10 +575,10 @@ public class XXL extends Cocos2dxActivity implements Constants,
 				ex.printStackTrace();
 			}
 
-		} else if (phoneNum == 2) {
+		} else if (simType == 2) {
 			Utils.getInstances().pay(gem, WO_PROPID[pointIndex],
 					new PayResultListener());
-		} else if (phoneNum == 3) {
+		} else if (simType == 3) {
 
 			eGamePay(pointIndex, payPrice);
 		}
@@ -766,7 +766,7 @@ public class XXL extends Cocos2dxActivity implements Constants,
 	}
 
 	private void getUserInfo(final QihooUserInfo info) {
-		final QihooUserInfoTask mUserInfoTask = QihooUserInfoTask.newInstance();
+		final QihooUserInfoTask userInfoTask = QihooUserInfoTask.newInstance();
 		// Show cancelable progress dialog
 		final ProgressDialog progress = ProgressUtil.show(this,
 				R.string.get_user_title, R.string.get_user_message,
@@ -774,12 +774,12 @@ public class XXL extends Cocos2dxActivity implements Constants,
 
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						if (null != mUserInfoTask) {
-							mUserInfoTask.doCancel();
+						if (null != userInfoTask) {
+							userInfoTask.doCancel();
 						}
 					}
 				});
-		mUserInfoTask.doRequest(XXL.this, mAccessToken,
+		userInfoTask.doRequest(XXL.this, mAccessToken,
 				Matrix.getAppKey(XXL.this), new QihooUserInfoListener() {
 
 					@Override
