@@ -395,7 +395,7 @@ public class XXL extends Cocos2dxActivity implements Constants,
 	 * parameter, and 1 is feedback.
 	 */
 	public static Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10:
 				int payId = msg.arg1;
@@ -545,7 +545,7 @@ public class XXL extends Cocos2dxActivity implements Constants,
 		// game's 1-based point when it equals the payId - 1 given to startNormalOrder. Codes other
 		// than 0 and 512 retry through carrier billing with the same 0-based index.
 		if (resultCode == 0) {
-			Toast.makeText(gem, "购买成功！", 0).show();
+			Toast.makeText(gem, "购买成功！", Toast.LENGTH_SHORT).show();
 
 			// 支付成功通知游戏
 
@@ -846,7 +846,7 @@ public class XXL extends Cocos2dxActivity implements Constants,
 	 */
 	private boolean getCheckBoxBoolean(int resId) {
 		// 从控件获取数据
-		CheckBox cb = (CheckBox) findViewById(resId);
+		CheckBox cb = findViewById(resId);
 		return (null != cb) ? cb.isChecked() : false;
 	}
 
@@ -854,12 +854,12 @@ public class XXL extends Cocos2dxActivity implements Constants,
 	 * Null when the view is absent, so the extra is put as null.
 	 */
 	private String getUiBackgroundPicPath() {
-		EditText editText = (EditText) findViewById(R.id.bgPictruePath);
+		EditText editText = findViewById(R.id.bgPictruePath);
 		return (null != editText) ? editText.getText().toString() : null;
 	}
 
 	private String getUiBackgroundPathInAssets() {
-		EditText editText = (EditText) findViewById(R.id.bgAssetsPicturePath);
+		EditText editText = findViewById(R.id.bgAssetsPicturePath);
 		return (null != editText) ? editText.getText().toString() : null;
 	}
 
@@ -884,7 +884,6 @@ public class XXL extends Cocos2dxActivity implements Constants,
 			try {
 				JSONObject json = new JSONObject(data);
 				int which = json.optInt("which", -1);
-				String label = json.optString("label");
 
 				// which 0 keeps the game running. Any other value ends the activity, including -1
 				// when the field is missing.
