@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: Android's part of a launch under Robolectric. It starts the manifest's
+ * Android's part of a launch under Robolectric. It starts the manifest's
  * GameApplication and XXL (create, start, resume) and prints what they show. Run it with
  * mvn -q test -Dtest=GameStart
  */

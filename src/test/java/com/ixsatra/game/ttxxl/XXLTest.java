@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs of XXL as Robolectric launches it: start, reports, device facts and the 360 sign-in.
+ * XXL as Robolectric launches it: start, reports, device facts and the 360 sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XXLTest {
